@@ -14,10 +14,10 @@ public interface Message<P> {
 	/**
 	 * The identifier tells messages apart; two messages can carry equal metadata.
 	 */
-	MessageId getMessageId();
+	MessageId messageId();
 
-	P getPayload();
+	P payload();
 
-	Metadata getMetadata();
+	Metadata metadata();
 
 }

@@ -3,6 +3,7 @@ package app.dodb.smd.api.command.bus;
 import app.dodb.smd.api.command.Command;
 import app.dodb.smd.api.command.CommandGateway;
 import app.dodb.smd.api.command.CommandHandlerDispatcher;
+import app.dodb.smd.api.command.CommandHandlerLocator;
 import app.dodb.smd.api.command.CommandMessage;
 import app.dodb.smd.api.metadata.MetadataFactory;
 
@@ -28,6 +29,16 @@ public class CommandBus implements CommandGateway {
     this.metadataFactory = Objects.requireNonNull(metadataFactory);
     this.dispatcher = Objects.requireNonNull(dispatcher);
     this.interceptors = Objects.requireNonNull(interceptors);
+  }
+
+  /**
+   * Makes a bus whose dispatcher draws on the given locator.
+   */
+  public static CommandBus create(final MetadataFactory metadataFactory,
+                                  final List<CommandBusInterceptor> interceptors,
+                                  final CommandHandlerLocator locator) {
+
+    return new CommandBus(metadataFactory, interceptors, new CommandHandlerDispatcher(locator));
   }
 
   @Override

@@ -4,6 +4,7 @@ import app.dodb.smd.api.metadata.MetadataFactory;
 import app.dodb.smd.api.query.Query;
 import app.dodb.smd.api.query.QueryGateway;
 import app.dodb.smd.api.query.QueryHandlerDispatcher;
+import app.dodb.smd.api.query.QueryHandlerLocator;
 import app.dodb.smd.api.query.QueryMessage;
 
 import java.util.List;
@@ -28,6 +29,16 @@ public class QueryBus implements QueryGateway {
     this.metadataFactory = Objects.requireNonNull(metadataFactory);
     this.dispatcher = Objects.requireNonNull(dispatcher);
     this.interceptors = Objects.requireNonNull(interceptors);
+  }
+
+  /**
+   * Makes a bus whose dispatcher draws on the given locator.
+   */
+  public static QueryBus create(final MetadataFactory metadataFactory,
+                                final List<QueryBusInterceptor> interceptors,
+                                final QueryHandlerLocator locator) {
+
+    return new QueryBus(metadataFactory, interceptors, new QueryHandlerDispatcher(locator));
   }
 
   @Override

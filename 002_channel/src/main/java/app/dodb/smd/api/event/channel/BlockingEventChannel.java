@@ -60,10 +60,18 @@ public class BlockingEventChannel implements EventChannel {
             }
 
             // blocking call
+            ExecutionException failure = null;
             for (Future<?> future : futures) {
-                // Waits in subscription order; a failure in an earlier listener is thrown without
-                // waiting for the later ones, which keep running.
-                future.get();
+                // Waits for every listener; the first failure in subscription order is thrown once
+                // all have finished.
+                try {
+                    future.get();
+                } catch (ExecutionException e) {
+                    failure = failure == null ? e : failure;
+                }
+            }
+            if (failure != null) {
+                throw failure;
             }
 
         } catch (InterruptedException e) {
