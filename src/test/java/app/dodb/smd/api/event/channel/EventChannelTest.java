@@ -4,15 +4,17 @@ import app.dodb.smd.api.event.Event;
 import app.dodb.smd.api.event.EventMessage;
 import org.junit.jupiter.api.Test;
 
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -66,9 +68,9 @@ class EventChannelTest {
   }
 
   @Test
-  void nonBlockingSendReturnsWhileAListenerIsBlocked() throws InterruptedException {
+  void nonBlockingSendReturnsWhileAListenerIsBlocked() throws Exception {
     final var release = new CountDownLatch(1);
-    final var received = new AtomicReference<EventMessage<?>>();
+    final var received = new CompletableFuture<EventMessage<?>>();
     final var channel = NonBlockingEventChannel.usingVirtualThreads();
     channel.subscribe(listener(it -> {
       try {
@@ -76,16 +78,12 @@ class EventChannelTest {
       } catch (InterruptedException e) {
         throw new IllegalStateException(e);
       }
-      received.set(it);
+      received.complete(it);
     }));
 
-    channel.send(this.message);
-    assertEquals(null, received.get());
+    assertTimeoutPreemptively(Duration.ofSeconds(5), () -> channel.send(this.message));
+    assertFalse(received.isDone());
     release.countDown();
-
-    for (int i = 0; i < 500 && received.get() == null; i++) {
-      sleep(10);
-    }
-    assertSame(this.message, received.get());
+    assertSame(this.message, received.get(5, TimeUnit.SECONDS));
   }
 }
