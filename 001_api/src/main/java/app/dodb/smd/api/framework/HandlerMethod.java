@@ -12,9 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * An annotated handler method with the provider of the instance it is called on.
+ * An annotated handler method, the provider of the instance it is called on, and its payload type.
  */
-public record HandlerMethod(Provider<?> provider, Method method) {
+public record HandlerMethod(Provider<?> provider, Method method, Class<?> payloadType) {
 
   public HandlerMethod {
     method.setAccessible(true);
@@ -31,16 +31,16 @@ public record HandlerMethod(Provider<?> provider, Method method) {
       .map(objectCreator::create)
       .flatMap(provider -> Arrays.stream(provider.getType().getDeclaredMethods())
         .filter(method -> method.isAnnotationPresent(annotation))
-        .map(method -> new HandlerMethod(provider, method)))
+        .map(method -> new HandlerMethod(provider, method, payloadTypeOf(method))))
       .toList();
   }
 
   /**
    * The type of the one parameter that has no @MetadataValue.
    */
-  public Class<?> payloadType() {
+  private static Class<?> payloadTypeOf(final Method method) {
 
-    return Arrays.stream(this.method.getParameters())
+    return Arrays.stream(method.getParameters())
       .filter(parameter -> !parameter.isAnnotationPresent(MetadataValue.class))
       .findFirst()
       .orElseThrow()
