@@ -7,6 +7,7 @@ import app.dodb.smd.api.utils.ExceptionUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,7 +46,7 @@ public class BlockingEventChannel implements EventChannel {
      * Create a synchronous channel.
      */
     private BlockingEventChannel(ExecutorService executorService) {
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
         this.executorService = Objects.requireNonNull(executorService);
     }
 
@@ -89,8 +90,7 @@ public class BlockingEventChannel implements EventChannel {
 
     @Override
     public void subscribe(EventChannelListener listener) {
-        // The list is not synchronized; subscribing while another thread sends can fail or be
-        // missed.
+        // The list is copied on write, so a send running on another thread keeps its own snapshot.
         listeners.add(listener);
     }
 }

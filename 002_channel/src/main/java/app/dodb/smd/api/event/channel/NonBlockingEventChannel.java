@@ -3,9 +3,9 @@ package app.dodb.smd.api.event.channel;
 import app.dodb.smd.api.event.Event;
 import app.dodb.smd.api.event.EventMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,7 +42,7 @@ public class NonBlockingEventChannel implements EventChannel {
      * Create an asynchronous channel.
      */
     private NonBlockingEventChannel(ExecutorService executorService) {
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
         this.executorService = Objects.requireNonNull(executorService);
     }
 
@@ -55,8 +55,7 @@ public class NonBlockingEventChannel implements EventChannel {
 
     @Override
     public void subscribe(EventChannelListener listener) {
-        // The list is not synchronized; subscribing during a concurrent send can fail or be
-        // missed.
+        // The list is copied on write, so a send running on another thread keeps its own snapshot.
         listeners.add(listener);
     }
 }
